@@ -15,7 +15,8 @@ public class RTest {
         aapt = new ProcessBuilder("aapt", "dump", "resources", "target/program.ap_").start();
         String dump = new String(aapt.getInputStream().readAllBytes());
         for (Class<?> type : R.class.getDeclaredClasses()) {
-            for (Field field : type == R.styleable.class ? new Field[0] : type.getFields()) {
+            if (type == R.styleable.class) continue;
+            for (Field field : type.getFields()) {
                 String name = type == R.style.class ? field.getName().replace('_', '.') : field.getName();
                 String entry = String.format("0x%08x com.beldalin.moneypistol:%s/%s:",
                         field.getInt(null), type.getSimpleName(), name);
